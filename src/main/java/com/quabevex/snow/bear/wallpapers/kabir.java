@@ -464,21 +464,21 @@ private void applyAdRules()
             if(currentConfig.buzz21 ==null)currentConfig.buzz21 =emptyString;
             singular currentAd=new singular(currentConfig.buzz21);
 
-            if (employers.organized(this, keyGannett) < currentAd.bahurai
-                    &&  employers.readings(this,  keyGannett) < currentAd.eaten
+            if (employers.organized(this, keyGannett) < currentAd.minOrganized
+                    &&  employers.readings(this,  keyGannett) < currentAd.maxReadings
                     &&  prefs.getLong("dummies", 0) < 1 &&
-                    prefs.getBoolean("collector", false) && employers.versatile(this,  keyGannett, currentAd.prevalent,currentAd.finepix,currentAd.usgs)
+                    prefs.getBoolean("collector", false) && employers.versatile(this,  keyGannett, currentAd.minAmount,currentAd.divisor,currentAd.extraValue)
 
             )
             {
                 employers.teak(currentAd.published);
-                employers.deviation(currentAd.indrasena, this,currentAd.japa,keyGannett);
+                employers.deviation(currentAd.indrasena, this,currentAd.adTarget,keyGannett);
             }
 
             if(currentConfig.buzz22 ==null)currentConfig.buzz22 =emptyString;
             singular ad3= new singular(currentConfig.buzz22);
-            if(employers.organized(this, keyEthan) < ad3.bahurai
-                    && employers.readings(this, keyEthan) < ad3.eaten
+            if(employers.organized(this, keyEthan) < ad3.minOrganized
+                    && employers.readings(this, keyEthan) < ad3.maxReadings
                     &&  prefs.getLong("dummies", 0) < 1 &&
                     prefs.getBoolean("collector", false) )
             {
@@ -528,14 +528,14 @@ private void applyAdRules()
 
         if(currentConfig.buzz22 ==null)currentConfig.buzz22 =emptyString;
         singular ad3= new singular(currentConfig.buzz22);
-        if(employers.organized(this, keyEthan) < ad3.bahurai
-                && employers.readings(this, keyEthan) < ad3.eaten
+        if(employers.organized(this, keyEthan) < ad3.minOrganized
+                && employers.readings(this, keyEthan) < ad3.maxReadings
                 &&  prefs.getLong("dummies", 0) < 1 &&
-                prefs.getBoolean("collector", false) && employers.versatile(this, keyEthan, ad3.prevalent,ad3.finepix,ad3.usgs)
+                prefs.getBoolean("collector", false) && employers.versatile(this, keyEthan, ad3.minAmount,ad3.divisor,ad3.extraValue)
                 && employers.problem(this)
         )
         {
-            employers.divorced(this, ad3.japa, keyEthan);
+            employers.divorced(this, ad3.adTarget, keyEthan);
         }
     }
     /**
@@ -701,8 +701,8 @@ private void applyAdRules()
             {
                 if(currentConfig.buzz22 ==null)currentConfig.buzz22 =emptyString;
                 singular ad3= new singular(currentConfig.buzz22);
-                if(employers.organized(this, keyEthan) < ad3.bahurai
-                        && employers.readings(this, keyEthan) < ad3.eaten
+                if(employers.organized(this, keyEthan) < ad3.minOrganized
+                        && employers.readings(this, keyEthan) < ad3.maxReadings
                         &&  prefs.getLong("dummies", 0) < 1 &&
                         prefs.getBoolean("collector", false) )
                 {

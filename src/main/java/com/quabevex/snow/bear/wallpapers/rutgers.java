@@ -95,7 +95,7 @@ public class rutgers extends Activity {
 			    }								
 			 }					
 			 else{
-				 activity.startActivity(new Intent(activity, detecting.class));
+				 activity.startActivity(new Intent(activity, kabir.class));
 			 }	                  
 		    }
 	 }
