@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Play services' connection result codes, not the real library.
+ */
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+
+    public static final int SUCCESS = 0;
+}
