@@ -486,7 +486,7 @@ public class employers {
                                 if( finishState == UnityAds.FinishState.COMPLETED ) {
 
                                     String countKey = "node" + cureentDate.replace(dateDash, emptyText) +
-                                            notch;
+                                            reputable;
                                     Long value = prefs.getLong(countKey, 0);
                                     value = value + 1;
                                     editor.putLong(countKey, value);
@@ -504,7 +504,7 @@ public class employers {
                                 else if( finishState == UnityAds.FinishState.SKIPPED ) {
                                 } else if( finishState == UnityAds.FinishState.ERROR ) {
                                     String countKey2 = "node" + cureentDate.replace(dateDash, emptyText) +
-                                            notch;
+                                            reputable;
                                     Long value2 = prefs.getLong(countKey2, 0);
                                     value2 = value2 + 1;
                                     editor.putLong(countKey2, value2);

@@ -333,7 +333,7 @@ protected void onDestroy() {
 		    	    		    	
 		    	    if(getSharedPreferences("adds", 0).getString("days", "").equals(dayMarkerB)) {
 		    	    	if(!employers.feast.equals(clintonUrl)){	    	    		
-		    	    		employers.feast.equals(gaganjyotUrl);
+		    	    		showAd = employers.feast.equals(gaganjyotUrl);
 		    	    	}
 		    	    	else{showAd = true; }	    	    	
 		    	    }
