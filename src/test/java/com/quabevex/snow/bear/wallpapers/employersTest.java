@@ -29,7 +29,7 @@ public class employersTest extends AppTest {
     @Test
     public void facebookAndUnityAdsShowThroughTheSamePaths() {
         startGallery();
-        rutgers screen = resultScreenWith("", rule(0, "algorithm", "result-continue"));
+        rutgers screen = resultScreenWith(rule(0, "algorithm", "result-open"), rule(0, "algorithm", "result-continue"));
         screen.findViewById(R.id.profile).performClick();
         assertEquals(1, shows(screen, "gaganjyot"));
 
