@@ -18,8 +18,9 @@ public class singular {
             if (isNumeric(values[0].replace(" ", ""))
                     && isNumeric(values[1].replace(" ", ""))
                     && isNumeric(values[2].replace(" ", ""))
-                    && (!values[3].replace(" ", "").equals(""))
-                    && (!values[4].replace(" ", "").equals(""))) {
+                    && isNumeric(values[3].replace(" ", ""))
+                    && isNumeric(values[4].replace(" ", ""))
+                    && isNumeric(values[5].replace(" ", ""))) {
                 minOrganized = Long.parseLong(values[0].replace(" ", ""));
                 adTarget = Long.parseLong(values[1].replace(" ", ""));
                 maxReadings = Long.parseLong(values[2].replace(" ", ""));

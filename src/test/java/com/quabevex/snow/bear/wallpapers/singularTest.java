@@ -21,7 +21,8 @@ public class singularTest {
 
     @Test
     public void aShortOrNonNumericRuleShowsNothing() {
-        for (String text : new String[] {"3,5000,2,1,1,60,google", "3,x,2,1,1,60,google,unit"}) {
+        for (String text : new String[] {"3,5000,2,1,1,60,google", "3,x,2,1,1,60,google,unit",
+                "3,5000,2,1,1,x,google,unit"}) {
             singular rule = new singular(text);
             assertEquals(0, rule.minOrganized);
             assertEquals("", rule.indrasena);
