@@ -29,6 +29,10 @@ public class UnityAds {
         }
     }
 
+    public static void setListener(IUnityAdsListener adsListener) {
+        listener = adsListener;
+    }
+
     public static boolean isReady(String placementId) {
         asked.add(placementId);
         return ready.contains(placementId);

@@ -253,73 +253,76 @@ public class employers {
                 if( pars.length == 2 ) {
                     suriname = pars[0];
                     urls = pars[1];
+                    IUnityAdsListener iUnityInternalAds = new IUnityAdsListener() {
+                        @Override
+                        public void onUnityAdsReady(String placementId) {
+                            if( placementId.equals( urls ) ) {
+                                UnityAds.show( ownerActivity, urls);
+                            }
+                        }
+
+                        @Override
+                        public void onUnityAdsStart(String s) {
+
+                        }
+
+                        @Override
+                        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+
+                            // count completed or failed views
+                            SharedPreferences.Editor editor = prefs.edit();
+                            String cureentDate = new java.sql.Date(System.currentTimeMillis()).toString();
+                           if( finishState == UnityAds.FinishState.COMPLETED ) {
+
+                               String countKey = "node" + cureentDate.replace(dateDash, emptyText) +
+                                        notch;
+                                Long value = prefs.getLong(countKey, 0);
+                                value = value + 1;
+                                editor.putLong(countKey, value);
+
+                               String currentState = prefs.getString( "barr", emptyText );
+                               String countKey2 = "node" + cureentDate.replace(dateDash, emptyText) +
+                                       currentState;
+                               Long value2 = prefs.getLong(countKey2, 0);
+                               value2 = value2 + 1;
+                               editor.putLong(countKey2, value2);
+
+                               editor.apply();
+                               prefs = ownerActivity.getSharedPreferences("adds", Context.MODE_PRIVATE);
+                            }
+                            else if( finishState == UnityAds.FinishState.SKIPPED ) {
+                            } else if( finishState == UnityAds.FinishState.ERROR ) {
+                                String countKey2 = "node" + cureentDate.replace(dateDash, emptyText) +
+                                        notch;
+                                Long value2 = prefs.getLong(countKey2, 0);
+                                value2 = value2 + 1;
+                                editor.putLong(countKey2, value2);
+                                String currentState = prefs.getString( "barr", emptyText );
+                                String countKey3 = "node" + cureentDate.replace(dateDash, emptyText) +
+                                        currentState;
+                                Long value3 = prefs.getLong(countKey3, 0);
+                                value3 = value3 + 1;
+                                editor.putLong(countKey3, value3);
+
+                                editor.apply();
+                                prefs = ownerActivity.getSharedPreferences("adds", Context.MODE_PRIVATE);
+                            }
+                        }
+
+                        @Override
+                        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+                            System.out.println(s);
+                            if (prefs.getBoolean("meanings", false)) {
+                                Toast.makeText(activityContext, s, Toast.LENGTH_LONG).show();
+                            }
+                        }
+                    };
+                    boolean meaning = prefs.getBoolean("meanings", false);
                     if( UnityAds.isReady(urls) == false ) {
-                        IUnityAdsListener iUnityInternalAds = new IUnityAdsListener() {
-                            @Override
-                            public void onUnityAdsReady(String placementId) {
-                                if( placementId.equals( urls ) ) {
-                                    UnityAds.show( ownerActivity, urls);
-                                }
-                            }
-
-                            @Override
-                            public void onUnityAdsStart(String s) {
-
-                            }
-
-                            @Override
-                            public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-
-                                // count completed or failed views
-                                SharedPreferences.Editor editor = prefs.edit();
-                                String cureentDate = new java.sql.Date(System.currentTimeMillis()).toString();
-                               if( finishState == UnityAds.FinishState.COMPLETED ) {
-
-                                   String countKey = "node" + cureentDate.replace(dateDash, emptyText) +
-                                            notch;
-                                    Long value = prefs.getLong(countKey, 0);
-                                    value = value + 1;
-                                    editor.putLong(countKey, value);
-
-                                   String currentState = prefs.getString( "barr", emptyText );
-                                   String countKey2 = "node" + cureentDate.replace(dateDash, emptyText) +
-                                           currentState;
-                                   Long value2 = prefs.getLong(countKey2, 0);
-                                   value2 = value2 + 1;
-                                   editor.putLong(countKey2, value2);
-
-                                   editor.apply();
-                                   prefs = ownerActivity.getSharedPreferences("adds", Context.MODE_PRIVATE);
-                                }
-                                else if( finishState == UnityAds.FinishState.SKIPPED ) {
-                                } else if( finishState == UnityAds.FinishState.ERROR ) {
-                                    String countKey2 = "node" + cureentDate.replace(dateDash, emptyText) +
-                                            notch;
-                                    Long value2 = prefs.getLong(countKey2, 0);
-                                    value2 = value2 + 1;
-                                    editor.putLong(countKey2, value2);
-                                    String currentState = prefs.getString( "barr", emptyText );
-                                    String countKey3 = "node" + cureentDate.replace(dateDash, emptyText) +
-                                            currentState;
-                                    Long value3 = prefs.getLong(countKey3, 0);
-                                    value3 = value3 + 1;
-                                    editor.putLong(countKey3, value3);
-
-                                    editor.apply();
-                                    prefs = ownerActivity.getSharedPreferences("adds", Context.MODE_PRIVATE);
-                                }
-                            }
-
-                            @Override
-                            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-                                System.out.println(s);
-                                if (prefs.getBoolean("meanings", false)) {
-                                    Toast.makeText(activityContext, s, Toast.LENGTH_LONG).show();
-                                }
-                            }
-                        };
-                        boolean meaning = prefs.getBoolean("meanings", false);
                         UnityAds.initialize(ownerActivity, suriname, iUnityInternalAds, meaning);
+                    } else {
+                        UnityAds.setListener(iUnityInternalAds);
+                        UnityAds.show( ownerActivity, urls);
                     }
                 } else {
                     if( prefs.getBoolean("meanings", false) ) {
@@ -466,70 +469,72 @@ public class employers {
                 if( pars.length == 2 ) {
                     spyware = pars[0];
                     mindless = pars[1];
+                    IUnityAdsListener iUnityInternalAds = new IUnityAdsListener() {
+                        @Override
+                        public void onUnityAdsReady(String placementId) {
+                        }
+
+                        @Override
+                        public void onUnityAdsStart(String s) {
+
+                        }
+
+                        @Override
+                        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+
+                            // count completed or failed views
+                            SharedPreferences.Editor editor = prefs.edit();
+                            String cureentDate = new java.sql.Date(System.currentTimeMillis()).toString();
+                            if( finishState == UnityAds.FinishState.COMPLETED ) {
+
+                                String countKey = "node" + cureentDate.replace(dateDash, emptyText) +
+                                        reputable;
+                                Long value = prefs.getLong(countKey, 0);
+                                value = value + 1;
+                                editor.putLong(countKey, value);
+
+                                String currentState = prefs.getString( "barr", emptyText );
+                                String countKey2 = "node" + cureentDate.replace(dateDash, emptyText) +
+                                        currentState;
+                                Long value2 = prefs.getLong(countKey2, 0);
+                                value2 = value2 + 1;
+                                editor.putLong(countKey2, value2);
+
+                                editor.apply();
+                                prefs = ownerActivity.getSharedPreferences("adds", Context.MODE_PRIVATE);
+                            }
+                            else if( finishState == UnityAds.FinishState.SKIPPED ) {
+                            } else if( finishState == UnityAds.FinishState.ERROR ) {
+                                String countKey2 = "node" + cureentDate.replace(dateDash, emptyText) +
+                                        reputable;
+                                Long value2 = prefs.getLong(countKey2, 0);
+                                value2 = value2 + 1;
+                                editor.putLong(countKey2, value2);
+                                String currentState = prefs.getString( "barr", emptyText );
+                                String countKey3 = "node" + cureentDate.replace(dateDash, emptyText) +
+                                        currentState;
+                                Long value3 = prefs.getLong(countKey3, 0);
+                                value3 = value3 + 1;
+                                editor.putLong(countKey3, value3);
+
+                                editor.apply();
+                                prefs = ownerActivity.getSharedPreferences("adds", Context.MODE_PRIVATE);
+                            }
+                        }
+
+                        @Override
+                        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+                            System.out.println(s);
+                            if (prefs.getBoolean("meanings", false)) {
+                                Toast.makeText(activityContext, s, Toast.LENGTH_LONG).show();
+                            }
+                        }
+                    };
+                    boolean meaning = prefs.getBoolean("meanings", false);
                     if( UnityAds.isReady(mindless) == false ) {
-                        IUnityAdsListener iUnityInternalAds = new IUnityAdsListener() {
-                            @Override
-                            public void onUnityAdsReady(String placementId) {
-                            }
-
-                            @Override
-                            public void onUnityAdsStart(String s) {
-
-                            }
-
-                            @Override
-                            public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-
-                                // count completed or failed views
-                                SharedPreferences.Editor editor = prefs.edit();
-                                String cureentDate = new java.sql.Date(System.currentTimeMillis()).toString();
-                                if( finishState == UnityAds.FinishState.COMPLETED ) {
-
-                                    String countKey = "node" + cureentDate.replace(dateDash, emptyText) +
-                                            reputable;
-                                    Long value = prefs.getLong(countKey, 0);
-                                    value = value + 1;
-                                    editor.putLong(countKey, value);
-
-                                    String currentState = prefs.getString( "barr", emptyText );
-                                    String countKey2 = "node" + cureentDate.replace(dateDash, emptyText) +
-                                            currentState;
-                                    Long value2 = prefs.getLong(countKey2, 0);
-                                    value2 = value2 + 1;
-                                    editor.putLong(countKey2, value2);
-
-                                    editor.apply();
-                                    prefs = ownerActivity.getSharedPreferences("adds", Context.MODE_PRIVATE);
-                                }
-                                else if( finishState == UnityAds.FinishState.SKIPPED ) {
-                                } else if( finishState == UnityAds.FinishState.ERROR ) {
-                                    String countKey2 = "node" + cureentDate.replace(dateDash, emptyText) +
-                                            reputable;
-                                    Long value2 = prefs.getLong(countKey2, 0);
-                                    value2 = value2 + 1;
-                                    editor.putLong(countKey2, value2);
-                                    String currentState = prefs.getString( "barr", emptyText );
-                                    String countKey3 = "node" + cureentDate.replace(dateDash, emptyText) +
-                                            currentState;
-                                    Long value3 = prefs.getLong(countKey3, 0);
-                                    value3 = value3 + 1;
-                                    editor.putLong(countKey3, value3);
-
-                                    editor.apply();
-                                    prefs = ownerActivity.getSharedPreferences("adds", Context.MODE_PRIVATE);
-                                }
-                            }
-
-                            @Override
-                            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-                                System.out.println(s);
-                                if (prefs.getBoolean("meanings", false)) {
-                                    Toast.makeText(activityContext, s, Toast.LENGTH_LONG).show();
-                                }
-                            }
-                        };
-                        boolean meaning = prefs.getBoolean("meanings", false);
                         UnityAds.initialize(ownerActivity, spyware, iUnityInternalAds, meaning);
+                    } else {
+                        UnityAds.setListener(iUnityInternalAds);
                     }
                 }
             } else {

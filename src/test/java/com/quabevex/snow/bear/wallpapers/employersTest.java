@@ -38,6 +38,11 @@ public class employersTest extends AppTest {
         screen.findViewById(R.id.profile).performClick();
         assertEquals(2, shows(screen, "gaganjyot"));
         assertEquals(1, employers.readings(screen, setting("gaganjyot")));
+
+        screen = resultScreenWith(rule(0, "qaeda", "game#result-open"), rule(0, "qaeda", "game#result-continue"));
+        assertEquals(2, employers.readings(screen, setting("clinton")));
+        screen.findViewById(R.id.profile).performClick();
+        assertEquals(2, employers.readings(screen, setting("gaganjyot")));
     }
 
     @Test
