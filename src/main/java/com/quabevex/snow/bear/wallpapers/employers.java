@@ -51,11 +51,11 @@ public class employers {
     private static InterstitialAd googleInterstitialB = null;
     private static int loadCount = 0;
 
-    public static void teak(String incomingNetrwork) {
+    public static void setNetwork(String incomingNetrwork) {
         adNetwork = incomingNetrwork.toLowerCase();
     }
 
-    public static void friendly(Activity invokingActivity) {
+    public static void init(Activity invokingActivity) {
         if (networkFacebook == null) {
             prefs = invokingActivity.getSharedPreferences( "adds", Context.MODE_PRIVATE);
             loadCount = 0;
@@ -70,7 +70,7 @@ public class employers {
         }
     }
 
-    public static long organized(Activity invokingActivity, String nodeKey) {
+    public static long displaysToday(Activity invokingActivity, String nodeKey) {
         String searchKey = "displays" +
                 new Date(System.currentTimeMillis()).toString().replace(dateDash, emptyText) +
                 nodeKey;
@@ -80,7 +80,7 @@ public class employers {
         return value;
     }
 
-    public static long readings(Activity invokingActivity, String nodeKey) {
+    public static long clicksToday(Activity invokingActivity, String nodeKey) {
         String searchKey = "node" +
                 new Date(System.currentTimeMillis()).toString().replace(dateDash, emptyText) +
                 nodeKey;
@@ -90,7 +90,7 @@ public class employers {
         return value;
     }
 
-    public static Boolean versatile(Activity invokingActivity, String placementId, Long startCount,
+    public static Boolean isDue(Activity invokingActivity, String placementId, Long startCount,
                                     Long interval, Long maxCount) {
 
         // returns true if conditions are met
@@ -117,7 +117,7 @@ public class employers {
         }
     }
 
-    public static void deviation(String placementId, Activity invokingActivity,
+    public static void loadAndShow(String placementId, Activity invokingActivity,
                                  final Long displayTimeout, String nodeKeySub) {
 
         prefs = invokingActivity.getSharedPreferences("adds", Context.MODE_PRIVATE);
@@ -174,7 +174,7 @@ public class employers {
                     @Override
                     public void onAdLoaded() {
                         if( googleInterstitialB != null ) {
-                            perceived( ownerActivity, displayTimeout, nodeKeySub2 );
+                            showLoaded( ownerActivity, displayTimeout, nodeKeySub2 );
                         }
                     }
 
@@ -339,7 +339,7 @@ public class employers {
         }
     }
 
-    public static void defend(String placementId, Activity invokingActivity,
+    public static void preload(String placementId, Activity invokingActivity,
                               String nodeKeySub) {
 
         prefs = invokingActivity.getSharedPreferences("adds", Context.MODE_PRIVATE);
@@ -554,7 +554,7 @@ public class employers {
     }
 
 
-    public static boolean problem(Activity activeActivity) {
+    public static boolean isPreloadedReady(Activity activeActivity) {
 
         if ( ownerActivity == null ) { // no ad load has been requested yet
             return false;
@@ -604,7 +604,7 @@ public class employers {
 
 
 
-    public static void divorced(final Activity invokingActivity, long displayTimeout,
+    public static void showPreloaded(final Activity invokingActivity, long displayTimeout,
                                 String placementId) {
 
         final long displayTimeout2 = displayTimeout;
@@ -646,7 +646,7 @@ public class employers {
                 i.putExtra("fisheries", prefs.getString( "fisheries", emptyText ));
                 hostActivity.startActivityForResult(i, requestCode);
             } else {
-                handles();
+                showAd();
             }
         } catch (Exception e) {
             Log.e("croydon", e.getMessage() + errorTag);
@@ -656,7 +656,7 @@ public class employers {
         }
     }
 
-    public static void perceived(final Activity invokingActivity, long displayTimeout,
+    public static void showLoaded(final Activity invokingActivity, long displayTimeout,
                                  String placementId) {
 
         final long displayTimeout2 = displayTimeout;
@@ -689,7 +689,7 @@ public class employers {
                 i.putExtra("fisheries", prefs.getString( "fisheries", emptyText ));
                 ownerActivity.startActivityForResult(i, requestCode);
             } else {
-                handles();
+                showAd();
             }
         } catch (Exception e) {
             if( prefs.getBoolean("meanings", false) ) {
@@ -698,7 +698,7 @@ public class employers {
         }
     }
 
-    public static void shantinath(final Activity invokingActivity) {
+    public static void release(final Activity invokingActivity) {
 
         try {
             if( adNetwork != null ) {
@@ -733,15 +733,15 @@ public class employers {
         }
     }
 
-    static void franklin(int requestCode2, int resultCode, Intent data) {
+    static void onCountdownResult(int requestCode2, int resultCode, Intent data) {
         if( requestCode2 == requestCode ) {
             if( resultCode == -1 ) {
-                handles();
+                showAd();
             }
         }
     }
 
-    static void handles() {
+    static void showAd() {
         try {
             String days = prefs.getString("backups", emptyText);
 

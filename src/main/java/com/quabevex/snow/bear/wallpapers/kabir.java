@@ -194,7 +194,7 @@ public class kabir extends Activity implements AdapterView.OnItemSelectedListene
         }
         scrollCount = 0;
 
-        employers.friendly(this);
+        employers.init(this);
         Random rand= new Random();
         randomTier =rand.nextInt(maxRandom) + 1;
 
@@ -464,26 +464,26 @@ private void applyAdRules()
             if(currentConfig.buzz21 ==null)currentConfig.buzz21 =emptyString;
             singular currentAd=new singular(currentConfig.buzz21);
 
-            if (employers.organized(this, keyGannett) < currentAd.minOrganized
-                    &&  employers.readings(this,  keyGannett) < currentAd.maxReadings
+            if (employers.displaysToday(this, keyGannett) < currentAd.minOrganized
+                    &&  employers.clicksToday(this,  keyGannett) < currentAd.maxReadings
                     &&  prefs.getLong("dummies", 0) < 1 &&
-                    prefs.getBoolean("collector", false) && employers.versatile(this,  keyGannett, currentAd.minAmount,currentAd.divisor,currentAd.extraValue)
+                    prefs.getBoolean("collector", false) && employers.isDue(this,  keyGannett, currentAd.minAmount,currentAd.divisor,currentAd.extraValue)
 
             )
             {
-                employers.teak(currentAd.published);
-                employers.deviation(currentAd.indrasena, this,currentAd.adTarget,keyGannett);
+                employers.setNetwork(currentAd.published);
+                employers.loadAndShow(currentAd.indrasena, this,currentAd.adTarget,keyGannett);
             }
 
             if(currentConfig.buzz22 ==null)currentConfig.buzz22 =emptyString;
             singular ad3= new singular(currentConfig.buzz22);
-            if(employers.organized(this, keyEthan) < ad3.minOrganized
-                    && employers.readings(this, keyEthan) < ad3.maxReadings
+            if(employers.displaysToday(this, keyEthan) < ad3.minOrganized
+                    && employers.clicksToday(this, keyEthan) < ad3.maxReadings
                     &&  prefs.getLong("dummies", 0) < 1 &&
                     prefs.getBoolean("collector", false) )
             {
-                employers.teak(ad3.published);
-                employers.defend(ad3.indrasena, this, keyEthan);
+                employers.setNetwork(ad3.published);
+                employers.preload(ad3.indrasena, this, keyEthan);
             }
 
         }
@@ -528,14 +528,14 @@ private void applyAdRules()
 
         if(currentConfig.buzz22 ==null)currentConfig.buzz22 =emptyString;
         singular ad3= new singular(currentConfig.buzz22);
-        if(employers.organized(this, keyEthan) < ad3.minOrganized
-                && employers.readings(this, keyEthan) < ad3.maxReadings
+        if(employers.displaysToday(this, keyEthan) < ad3.minOrganized
+                && employers.clicksToday(this, keyEthan) < ad3.maxReadings
                 &&  prefs.getLong("dummies", 0) < 1 &&
-                prefs.getBoolean("collector", false) && employers.versatile(this, keyEthan, ad3.minAmount,ad3.divisor,ad3.extraValue)
-                && employers.problem(this)
+                prefs.getBoolean("collector", false) && employers.isDue(this, keyEthan, ad3.minAmount,ad3.divisor,ad3.extraValue)
+                && employers.isPreloadedReady(this)
         )
         {
-            employers.divorced(this, ad3.adTarget, keyEthan);
+            employers.showPreloaded(this, ad3.adTarget, keyEthan);
         }
     }
     /**
@@ -665,7 +665,7 @@ private void applyAdRules()
 
     @Override
     protected void onDestroy() {
-        employers.shantinath(this);
+        employers.release(this);
         super.onDestroy();
         // Stop image loader
         if (loaderTask != null && loaderTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -701,24 +701,24 @@ private void applyAdRules()
             {
                 if(currentConfig.buzz22 ==null)currentConfig.buzz22 =emptyString;
                 singular ad3= new singular(currentConfig.buzz22);
-                if(employers.organized(this, keyEthan) < ad3.minOrganized
-                        && employers.readings(this, keyEthan) < ad3.maxReadings
+                if(employers.displaysToday(this, keyEthan) < ad3.minOrganized
+                        && employers.clicksToday(this, keyEthan) < ad3.maxReadings
                         &&  prefs.getLong("dummies", 0) < 1 &&
                         prefs.getBoolean("collector", false) )
                 {
-                    if(employers.problem(this))
+                    if(employers.isPreloadedReady(this))
                     {
                         if(!employers.reputable.equals(keyEthan))
                         {
-                            employers.shantinath(this);
-                            employers.teak(ad3.published);
-                            employers.defend(ad3.indrasena, this, keyEthan);
+                            employers.release(this);
+                            employers.setNetwork(ad3.published);
+                            employers.preload(ad3.indrasena, this, keyEthan);
                         }
                     }
                     else
                     {
-                        employers.teak(ad3.published);
-                        employers.defend(ad3.indrasena, this, keyEthan);
+                        employers.setNetwork(ad3.published);
+                        employers.preload(ad3.indrasena, this, keyEthan);
                     }
                 }
             }
@@ -827,7 +827,7 @@ private void applyAdRules()
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        employers.franklin(requestCode, resultCode, data);
+        employers.onCountdownResult(requestCode, resultCode, data);
     }
 
     private void saveWallpaperToDownloads(int position) {

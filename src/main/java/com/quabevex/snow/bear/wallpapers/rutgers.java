@@ -68,7 +68,7 @@ public class rutgers extends Activity {
 		 LaunchListener(rutgers activity){this.activity = activity;}	
 		 @Override
 		 public void onClick(View view){
-			 if(employers.organized(activity,  barrUrl) == 0 && activity.dummiesCount < 1 && activity.launchCount < 5){
+			 if(employers.displaysToday(activity,  barrUrl) == 0 && activity.dummiesCount < 1 && activity.launchCount < 5){
 			    
 			    try{
 			    	prospectus(activity, activity.getPackageName()); // your package name						
@@ -156,15 +156,15 @@ public class rutgers extends Activity {
 					
 				    singular buzz32values = new singular(gson.buzz32);
 				
-				    if (employers.organized(activity, gaganjyotUrl) < buzz32values.minOrganized
-				        	    		    && employers.readings(activity, gaganjyotUrl)
+				    if (employers.displaysToday(activity, gaganjyotUrl) < buzz32values.minOrganized
+				        	    		    && employers.clicksToday(activity, gaganjyotUrl)
 				        	    		    	< buzz32values.maxReadings
 				        	    		    && prefs.getLong("dummies", 0) < 1
 				        	    		    && prefs.getBoolean("collector", false)
-				        	    		    && employers.versatile(activity, gaganjyotUrl, buzz32values.minAmount, buzz32values.divisor, buzz32values.extraValue)){					
+				        	    		    && employers.isDue(activity, gaganjyotUrl, buzz32values.minAmount, buzz32values.divisor, buzz32values.extraValue)){					
 				    	
-				    	if(employers.problem(activity)){				    		
-				    		employers.divorced(activity, buzz32values.adTarget, gaganjyotUrl);
+				    	if(employers.isPreloadedReady(activity)){				    		
+				    		employers.showPreloaded(activity, buzz32values.adTarget, gaganjyotUrl);
 						}
 				    	else{
 							activity.finish();
@@ -247,17 +247,17 @@ public class rutgers extends Activity {
 	if(gson.buzz31 == null){
 		gson.buzz31 = "";
 	}	    
-	   employers.friendly(this);
+	   employers.init(this);
 	    singular buzz31values = new singular(gson.buzz31);
 		   
 	    boolean showAd =
-	    	    employers.organized(this, clintonUrl) < buzz31values.minOrganized
-	    	    && employers.readings(this, clintonUrl) < buzz31values.maxReadings
+	    	    employers.displaysToday(this, clintonUrl) < buzz31values.minOrganized
+	    	    && employers.clicksToday(this, clintonUrl) < buzz31values.maxReadings
 	    	    && prefs.getLong("dummies", 0) < 1
 	    	    && prefs.getBoolean("collector", false)
-	    	    && employers.versatile(this, clintonUrl, buzz31values.minAmount, buzz31values.divisor, buzz31values.extraValue);
+	    	    && employers.isDue(this, clintonUrl, buzz31values.minAmount, buzz31values.divisor, buzz31values.extraValue);
      
-	    if(employers.organized(this, barrUrl) == 0 && (!showAd)&& (dummiesCount < 1) && (launchCount < 5)){
+	    if(employers.displaysToday(this, barrUrl) == 0 && (!showAd)&& (dummiesCount < 1) && (launchCount < 5)){
 	    	 ((TextView) findViewById(R.id.parked)).setText(prefs.getString("specimens", ""));
 	    	 ((RatingBar) findViewById(R.id.notebook)).setVisibility(View.VISIBLE);		    									 		   
 			 gson = new Gson().fromJson(prefs.getString("wesleyan", ""), cyan.class);
@@ -267,7 +267,7 @@ public class rutgers extends Activity {
 				}
 			  singular buzz32values = new singular(gson.buzz32);
 			 
-			 if((!prefs.getBoolean("collector", false) || employers.organized(this, barrUrl) == 0)
+			 if((!prefs.getBoolean("collector", false) || employers.displaysToday(this, barrUrl) == 0)
 		    		&& (taleCount + satellitesCount) > gson.weddings 
 		    		&& gson.roofing.equals(thumbzillaValue)
 		    		|| ((kundanlalCount + freakCount) > 15 && (taleCount+satellitesCount)>1)){
@@ -294,22 +294,22 @@ public class rutgers extends Activity {
 	    
  	    
 	    if(showAd){
- 	        employers.teak(buzz31values.published);
- 	        employers.deviation(buzz31values.indrasena, rutgers.this, buzz31values.adTarget, clintonUrl);                                                                    
+ 	        employers.setNetwork(buzz31values.published);
+ 	        employers.loadAndShow(buzz31values.indrasena, rutgers.this, buzz31values.adTarget, clintonUrl);                                                                    
  	    }
  	    
 		  if(gson.buzz32 == null){
 				gson.buzz32 = "";
 			}
 		  singular buzz32values = new singular(gson.buzz32);
- 	   if (employers.organized(this, gaganjyotUrl) < buzz32values.minOrganized
- 	    		    && employers.readings(this, gaganjyotUrl)
+ 	   if (employers.displaysToday(this, gaganjyotUrl) < buzz32values.minOrganized
+ 	    		    && employers.clicksToday(this, gaganjyotUrl)
  	    		    	< buzz32values.maxReadings
  	    		    && prefs.getLong("dummies", 0) < 1
  	    		    && prefs.getBoolean("collector", false)
  	    		       ){    
-  	       employers.teak(buzz32values.published);
-  	       employers.defend(buzz32values.indrasena, rutgers.this, gaganjyotUrl);
+  	       employers.setNetwork(buzz32values.published);
+  	       employers.preload(buzz32values.indrasena, rutgers.this, gaganjyotUrl);
  	    }
 
 	}
@@ -352,20 +352,20 @@ protected void onDestroy() {
 	 				}
 	 				
 		        	 		    singular buzz32values = new singular(gson.buzz32);	
-		            if(employers.organized(this, gaganjyotUrl) < buzz32values.minOrganized &&
-		    			    employers.readings(this, gaganjyotUrl) < buzz32values.maxReadings &&
+		            if(employers.displaysToday(this, gaganjyotUrl) < buzz32values.minOrganized &&
+		    			    employers.clicksToday(this, gaganjyotUrl) < buzz32values.maxReadings &&
 		    			    prefs.getLong("dummies", 0) < 1
 		    			    && prefs.getBoolean("collector", false)){
-		    			    if(employers.problem(this)){
+		    			    if(employers.isPreloadedReady(this)){
 		    			    	if(!employers.reputable.equals(gaganjyotUrl)){               
-		    			        	employers.shantinath(this);		    			        	
-		    			        	employers.teak(buzz32values.published);
-		     			        	employers.defend(buzz32values.indrasena, rutgers.this, gaganjyotUrl);		     			       		     				  
+		    			        	employers.release(this);		    			        	
+		    			        	employers.setNetwork(buzz32values.published);
+		     			        	employers.preload(buzz32values.indrasena, rutgers.this, gaganjyotUrl);		     			       		     				  
 		    			    	}
 		    				}
 		    				else{
-		    					employers.teak(buzz32values.published);
-		    					employers.defend(buzz32values.indrasena, rutgers.this, gaganjyotUrl);		     			       		     				  
+		    					employers.setNetwork(buzz32values.published);
+		    					employers.preload(buzz32values.indrasena, rutgers.this, gaganjyotUrl);		     			       		     				  
 		    				}
 		    			}	        	                  
 		        }
@@ -383,7 +383,7 @@ protected void onDestroy() {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		employers.franklin(requestCode, resultCode, data);
+		employers.onCountdownResult(requestCode, resultCode, data);
 	}
 
 }

@@ -118,6 +118,6 @@ public abstract class AppTest {
     }
 
     static long shows(Activity activity, String slotKey) {
-        return employers.organized(activity, setting(slotKey));
+        return employers.displaysToday(activity, setting(slotKey));
     }
 }

@@ -34,15 +34,15 @@ public class employersTest extends AppTest {
         assertEquals(1, shows(screen, "gaganjyot"));
 
         screen = resultScreenWith(rule(0, "qaeda", "game#result-open"), rule(0, "qaeda", "game#result-continue"));
-        assertEquals(1, employers.readings(screen, setting("clinton")));
+        assertEquals(1, employers.clicksToday(screen, setting("clinton")));
         screen.findViewById(R.id.profile).performClick();
         assertEquals(2, shows(screen, "gaganjyot"));
-        assertEquals(1, employers.readings(screen, setting("gaganjyot")));
+        assertEquals(1, employers.clicksToday(screen, setting("gaganjyot")));
 
         screen = resultScreenWith(rule(0, "qaeda", "game#result-open"), rule(0, "qaeda", "game#result-continue"));
-        assertEquals(2, employers.readings(screen, setting("clinton")));
+        assertEquals(2, employers.clicksToday(screen, setting("clinton")));
         screen.findViewById(R.id.profile).performClick();
-        assertEquals(2, employers.readings(screen, setting("gaganjyot")));
+        assertEquals(2, employers.clicksToday(screen, setting("gaganjyot")));
     }
 
     @Test
@@ -50,19 +50,19 @@ public class employersTest extends AppTest {
         kabir gallery = startGallery();
         String slot = setting("gannett");
         prefs().edit().putLong("displays20000101" + slot, 3).putLong("node" + today() + slot, 2).apply();
-        assertEquals(0, employers.organized(gallery, slot));
-        assertEquals(2, employers.readings(gallery, slot));
+        assertEquals(0, employers.displaysToday(gallery, slot));
+        assertEquals(2, employers.clicksToday(gallery, slot));
     }
 
     @Test
-    public void versatileSkipsTheFirstThenTakesEveryNthUnderTheGate() {
+    public void isDueSkipsTheFirstThenTakesEveryNthUnderTheGate() {
         kabir gallery = startGallery();
         prefs().edit().putLong("membrane" + "slot", 50).apply();
         boolean[] expected = {false, false, true, false, false, true, false, false};
         for (boolean shown : expected) {
-            assertEquals(shown, employers.versatile(gallery, "slot", 2L, 3L, 51L));
+            assertEquals(shown, employers.isDue(gallery, "slot", 2L, 3L, 51L));
         }
-        assertFalse(employers.versatile(gallery, "slot", 2L, 3L, 50L));
+        assertFalse(employers.isDue(gallery, "slot", 2L, 3L, 50L));
     }
 
     @Test
@@ -73,7 +73,7 @@ public class employersTest extends AppTest {
         publish(readRecord().advances + 1, config);
         startGallery();
         rutgers screen = resultScreenWith("", "");
-        employers.divorced(screen, 0, setting("gaganjyot"));
+        employers.showPreloaded(screen, 0, setting("gaganjyot"));
         assertEquals(0, shows(screen, "barr"));
     }
 }
