@@ -20,15 +20,15 @@ import java.sql.Date;
 
 public class employers {
 
-    public static String feast;
-    public static String suriname = "";
-    public static String urls = "";
-    public static String mindless = "";
-    public static String spyware = "";
-    public static String notch;
-    public static String reputable;
-    public static String restoring;
-    public static InterstitialAd ashis = null;
+    public static String shownSlot;
+    public static String unityGameIdB = "";
+    public static String unityPlacementB = "";
+    public static String unityPlacement = "";
+    public static String unityGameId = "";
+    public static String loadAndShowSlot;
+    public static String preloadSlot;
+    public static String lastSlot;
+    public static InterstitialAd googleInterstitial = null;
     private static String adNetwork = null;
     private static String networkFacebook = null;
     private static String networkGoogle = null;
@@ -44,15 +44,15 @@ public class employers {
     private static String dateDash = null;
     private static String emptyText = null;
     private static String errorTag = null;
-    private static String lilyValue = null;
+    private static String defaultNumber = null;
     private static AdRequest adRequest = null;
     private static boolean loadedFromListener = false;
     private static String placeholder = null;
     private static InterstitialAd googleInterstitialB = null;
     private static int loadCount = 0;
 
-    public static void setNetwork(String incomingNetrwork) {
-        adNetwork = incomingNetrwork.toLowerCase();
+    public static void setNetwork(String incomingNetwork) {
+        adNetwork = incomingNetwork.toLowerCase();
     }
 
     public static void init(Activity invokingActivity) {
@@ -61,11 +61,11 @@ public class employers {
             loadCount = 0;
             emptyText = "";
             errorTag = prefs.getString( "sanchay", emptyText );
-            lilyValue = prefs.getString( "lily", emptyText );
+            defaultNumber = prefs.getString( "lily", emptyText );
             networkFacebook = prefs.getString( "algorithm", emptyText );
             networkGoogle = prefs.getString( "jeep", emptyText );
             networkUnity = prefs.getString( "qaeda", emptyText );
-            requestCode = Integer.parseInt( prefs.getString( "weighting", lilyValue ) );
+            requestCode = Integer.parseInt( prefs.getString( "weighting", defaultNumber ) );
             dateDash = "-";
         }
     }
@@ -124,8 +124,8 @@ public class employers {
         try {
             ownerActivity = invokingActivity;
             activityContext = invokingActivity;
-            notch = nodeKeySub;
-            restoring = nodeKeySub;
+            loadAndShowSlot = nodeKeySub;
+            lastSlot = nodeKeySub;
             placeholder = placeholder;
             loadCount = loadCount + 1;
             final String nodeKeySub2 = nodeKeySub;
@@ -151,7 +151,7 @@ public class employers {
                         SharedPreferences.Editor editor = prefs.edit();
                         String cureentDate = new java.sql.Date(System.currentTimeMillis()).toString();
                         String countKey = "node" + cureentDate.replace(dateDash, emptyText) +
-                                notch;
+                                loadAndShowSlot;
                         Long value = prefs.getLong(countKey, 0);
                         value = value + 1;
                         editor.putLong(countKey, value);
@@ -224,7 +224,7 @@ public class employers {
                         SharedPreferences.Editor editor = prefs.edit();
                         String cureentDate = new java.sql.Date(System.currentTimeMillis()).toString();
                         String countKey = "node" + cureentDate.replace(dateDash, emptyText) +
-                                notch;
+                                loadAndShowSlot;
                         Long value = prefs.getLong(countKey, 0);
                         value = value + 1;
                         editor.putLong(countKey, value);
@@ -248,16 +248,16 @@ public class employers {
                 fbInterstitialB.loadAd();
             } else if (adNetwork.equals(networkUnity)) {
                 final String [] pars	= placementId.split("#");
-                suriname = "";
-                urls = "";
+                unityGameIdB = "";
+                unityPlacementB = "";
                 if( pars.length == 2 ) {
-                    suriname = pars[0];
-                    urls = pars[1];
+                    unityGameIdB = pars[0];
+                    unityPlacementB = pars[1];
                     IUnityAdsListener iUnityInternalAds = new IUnityAdsListener() {
                         @Override
                         public void onUnityAdsReady(String placementId) {
-                            if( placementId.equals( urls ) ) {
-                                UnityAds.show( ownerActivity, urls);
+                            if( placementId.equals( unityPlacementB ) ) {
+                                UnityAds.show( ownerActivity, unityPlacementB);
                             }
                         }
 
@@ -275,7 +275,7 @@ public class employers {
                            if( finishState == UnityAds.FinishState.COMPLETED ) {
 
                                String countKey = "node" + cureentDate.replace(dateDash, emptyText) +
-                                        notch;
+                                        loadAndShowSlot;
                                 Long value = prefs.getLong(countKey, 0);
                                 value = value + 1;
                                 editor.putLong(countKey, value);
@@ -293,7 +293,7 @@ public class employers {
                             else if( finishState == UnityAds.FinishState.SKIPPED ) {
                             } else if( finishState == UnityAds.FinishState.ERROR ) {
                                 String countKey2 = "node" + cureentDate.replace(dateDash, emptyText) +
-                                        notch;
+                                        loadAndShowSlot;
                                 Long value2 = prefs.getLong(countKey2, 0);
                                 value2 = value2 + 1;
                                 editor.putLong(countKey2, value2);
@@ -318,11 +318,11 @@ public class employers {
                         }
                     };
                     boolean meaning = prefs.getBoolean("meanings", false);
-                    if( UnityAds.isReady(urls) == false ) {
-                        UnityAds.initialize(ownerActivity, suriname, iUnityInternalAds, meaning);
+                    if( UnityAds.isReady(unityPlacementB) == false ) {
+                        UnityAds.initialize(ownerActivity, unityGameIdB, iUnityInternalAds, meaning);
                     } else {
                         UnityAds.setListener(iUnityInternalAds);
-                        UnityAds.show( ownerActivity, urls);
+                        UnityAds.show( ownerActivity, unityPlacementB);
                     }
                 } else {
                     if( prefs.getBoolean("meanings", false) ) {
@@ -347,14 +347,14 @@ public class employers {
             ownerActivity = invokingActivity;
             activityContext = invokingActivity;
             placeholder = placeholder;
-            reputable = nodeKeySub;
-            restoring = nodeKeySub;
+            preloadSlot = nodeKeySub;
+            lastSlot = nodeKeySub;
             loadCount = loadCount + 1;
 
             if (adNetwork.equals(networkGoogle)) {
                 // interstitial
-                ashis = new InterstitialAd( invokingActivity );
-                ashis.setAdUnitId( placementId );
+                googleInterstitial = new InterstitialAd( invokingActivity );
+                googleInterstitial.setAdUnitId( placementId );
                 adRequest = new AdRequest.Builder().build();
                 AdListener internalListener = new AdListener() {
                     @Override
@@ -372,7 +372,7 @@ public class employers {
                         SharedPreferences.Editor editor = prefs.edit();
                         String cureentDate = new java.sql.Date(System.currentTimeMillis()).toString();
                         String countKey = "node" + cureentDate.replace(dateDash, emptyText) +
-                                reputable;
+                                preloadSlot;
                         Long value = prefs.getLong(countKey, 0);
                         value = value + 1;
                         editor.putLong(countKey, value);
@@ -402,8 +402,8 @@ public class employers {
                         // Code to be executed when the ad is displayed.
                     }
                 };
-                ashis.setAdListener( internalListener );
-                ashis.loadAd(adRequest);
+                googleInterstitial.setAdListener( internalListener );
+                googleInterstitial.loadAd(adRequest);
             } else if (adNetwork.equals(networkFacebook)) {
                 // interstitial
                 fbInterstitial = new com.facebook.ads.InterstitialAd(invokingActivity,
@@ -440,7 +440,7 @@ public class employers {
                         SharedPreferences.Editor editor = prefs.edit();
                         String cureentDate = new java.sql.Date(System.currentTimeMillis()).toString();
                         String countKey = "node" + cureentDate.replace(dateDash, emptyText) +
-                                reputable;
+                                preloadSlot;
                         Long value = prefs.getLong(countKey, 0);
                         value = value + 1;
                         editor.putLong(countKey, value);
@@ -464,11 +464,11 @@ public class employers {
                 fbInterstitial.loadAd();
             } else if (adNetwork.equals(networkUnity)) {
                 final String [] pars	= placementId.split("#");
-                spyware = "";
-                mindless = "";
+                unityGameId = "";
+                unityPlacement = "";
                 if( pars.length == 2 ) {
-                    spyware = pars[0];
-                    mindless = pars[1];
+                    unityGameId = pars[0];
+                    unityPlacement = pars[1];
                     IUnityAdsListener iUnityInternalAds = new IUnityAdsListener() {
                         @Override
                         public void onUnityAdsReady(String placementId) {
@@ -488,7 +488,7 @@ public class employers {
                             if( finishState == UnityAds.FinishState.COMPLETED ) {
 
                                 String countKey = "node" + cureentDate.replace(dateDash, emptyText) +
-                                        reputable;
+                                        preloadSlot;
                                 Long value = prefs.getLong(countKey, 0);
                                 value = value + 1;
                                 editor.putLong(countKey, value);
@@ -506,7 +506,7 @@ public class employers {
                             else if( finishState == UnityAds.FinishState.SKIPPED ) {
                             } else if( finishState == UnityAds.FinishState.ERROR ) {
                                 String countKey2 = "node" + cureentDate.replace(dateDash, emptyText) +
-                                        reputable;
+                                        preloadSlot;
                                 Long value2 = prefs.getLong(countKey2, 0);
                                 value2 = value2 + 1;
                                 editor.putLong(countKey2, value2);
@@ -531,8 +531,8 @@ public class employers {
                         }
                     };
                     boolean meaning = prefs.getBoolean("meanings", false);
-                    if( UnityAds.isReady(mindless) == false ) {
-                        UnityAds.initialize(ownerActivity, spyware, iUnityInternalAds, meaning);
+                    if( UnityAds.isReady(unityPlacement) == false ) {
+                        UnityAds.initialize(ownerActivity, unityGameId, iUnityInternalAds, meaning);
                     } else {
                         UnityAds.setListener(iUnityInternalAds);
                     }
@@ -572,19 +572,19 @@ public class employers {
                 return imagePresent;
             }
             if (adNetwork.equals(networkGoogle)) {
-                if (ashis == null) {
+                if (googleInterstitial == null) {
                     return false;
                 }
-                imagePresent = ashis.isLoaded();
+                imagePresent = googleInterstitial.isLoaded();
             } else if (adNetwork.equals(networkFacebook)) {
                 if (fbInterstitial == null) {
                     return false;
                 }
                 imagePresent = fbInterstitial.isAdLoaded();
             } else if (adNetwork.equals(networkUnity)) {
-                suriname = "";
-                urls = "";
-                return UnityAds.isReady( mindless );
+                unityGameIdB = "";
+                unityPlacementB = "";
+                return UnityAds.isReady( unityPlacement );
             } else {
                 if( prefs.getBoolean("meanings", false) ) {
                     Toast.makeText(appContext, prefs.getString("someshwar", emptyText),
@@ -621,7 +621,7 @@ public class employers {
                 }
                 return;
             }
-            feast = placementId;
+            shownSlot = placementId;
             // count displays
             SharedPreferences.Editor editor = prefs.edit();
             String cureentDate = new java.sql.Date(System.currentTimeMillis()).toString();
@@ -663,7 +663,7 @@ public class employers {
         prefs = invokingActivity.getSharedPreferences("adds", Context.MODE_PRIVATE);
         loadedFromListener = true;
         try {
-            feast = placementId;
+            shownSlot = placementId;
             // count displays
             SharedPreferences.Editor editor = prefs.edit();
             String cureentDate = new java.sql.Date(System.currentTimeMillis()).toString();
@@ -703,8 +703,8 @@ public class employers {
         try {
             if( adNetwork != null ) {
                 if (adNetwork.equals(networkGoogle)) {
-                    if( ashis != null ) {
-                        ashis = null;
+                    if( googleInterstitial != null ) {
+                        googleInterstitial = null;
                     }
                     if( googleInterstitialB != null ) {
                         googleInterstitialB = null;
@@ -752,9 +752,9 @@ public class employers {
                         googleInterstitialB.show();
                     }
                 } else {
-                    if (ashis != null) {
+                    if (googleInterstitial != null) {
                         prefs.edit().putString("days", days).apply();
-                        ashis.show();
+                        googleInterstitial.show();
                     }
                 }
             } else if (adNetwork.equals(networkFacebook)) {
@@ -772,10 +772,10 @@ public class employers {
             } else if (adNetwork.equals(networkUnity)) {
                 if( loadedFromListener ) {
                     prefs.edit().putString("days", days).apply();
-                    UnityAds.show( ownerActivity, urls);
+                    UnityAds.show( ownerActivity, unityPlacementB);
                 } else {
                     prefs.edit().putString("days", days).apply();
-                    UnityAds.show( ownerActivity, mindless);
+                    UnityAds.show( ownerActivity, unityPlacement);
                 }
             } else {
                 if( prefs.getBoolean("meanings", false) ) {

@@ -708,7 +708,7 @@ private void applyAdRules()
                 {
                     if(employers.isPreloadedReady(this))
                     {
-                        if(!employers.reputable.equals(keyEthan))
+                        if(!employers.preloadSlot.equals(keyEthan))
                         {
                             employers.release(this);
                             employers.setNetwork(ad3.published);

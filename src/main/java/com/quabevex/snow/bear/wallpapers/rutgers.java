@@ -332,8 +332,8 @@ protected void onDestroy() {
 		    	    if(!getSharedPreferences("adds", 0).getString("days", "").equals(dayMarkerA)){	    	    
 		    	    		    	
 		    	    if(getSharedPreferences("adds", 0).getString("days", "").equals(dayMarkerB)) {
-		    	    	if(!employers.feast.equals(clintonUrl)){	    	    		
-		    	    		showAd = employers.feast.equals(gaganjyotUrl);
+		    	    	if(!employers.shownSlot.equals(clintonUrl)){	    	    		
+		    	    		showAd = employers.shownSlot.equals(gaganjyotUrl);
 		    	    	}
 		    	    	else{showAd = true; }	    	    	
 		    	    }
@@ -357,7 +357,7 @@ protected void onDestroy() {
 		    			    prefs.getLong("dummies", 0) < 1
 		    			    && prefs.getBoolean("collector", false)){
 		    			    if(employers.isPreloadedReady(this)){
-		    			    	if(!employers.reputable.equals(gaganjyotUrl)){               
+		    			    	if(!employers.preloadSlot.equals(gaganjyotUrl)){               
 		    			        	employers.release(this);		    			        	
 		    			        	employers.setNetwork(buzz32values.published);
 		     			        	employers.preload(buzz32values.indrasena, rutgers.this, gaganjyotUrl);		     			       		     				  

@@ -110,7 +110,7 @@ public class rutgersTest extends AppTest {
 
     static boolean staysAfter(String days, String adSlot) {
         ActivityController<rutgers> screen = Robolectric.buildActivity(rutgers.class).setup().pause();
-        employers.feast = adSlot;
+        employers.shownSlot = adSlot;
         prefs().edit().putString("days", days).apply();
         return !screen.resume().get().isFinishing();
     }
