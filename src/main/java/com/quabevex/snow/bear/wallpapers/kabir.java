@@ -464,26 +464,26 @@ private void applyAdRules()
             if(currentConfig.buzz21 ==null)currentConfig.buzz21 =emptyString;
             singular currentAd=new singular(currentConfig.buzz21);
 
-            if (employers.displaysToday(this, keyGannett) < currentAd.minOrganized
-                    &&  employers.clicksToday(this,  keyGannett) < currentAd.maxReadings
+            if (employers.displaysToday(this, keyGannett) < currentAd.maxShows
+                    &&  employers.clicksToday(this,  keyGannett) < currentAd.maxClicks
                     &&  prefs.getLong("dummies", 0) < 1 &&
-                    prefs.getBoolean("collector", false) && employers.isDue(this,  keyGannett, currentAd.minAmount,currentAd.divisor,currentAd.extraValue)
+                    prefs.getBoolean("collector", false) && employers.isDue(this,  keyGannett, currentAd.skipFirst,currentAd.every,currentAd.randomGate)
 
             )
             {
-                employers.setNetwork(currentAd.published);
-                employers.loadAndShow(currentAd.indrasena, this,currentAd.adTarget,keyGannett);
+                employers.setNetwork(currentAd.network);
+                employers.loadAndShow(currentAd.placement, this,currentAd.countdownMs,keyGannett);
             }
 
             if(currentConfig.buzz22 ==null)currentConfig.buzz22 =emptyString;
             singular ad3= new singular(currentConfig.buzz22);
-            if(employers.displaysToday(this, keyEthan) < ad3.minOrganized
-                    && employers.clicksToday(this, keyEthan) < ad3.maxReadings
+            if(employers.displaysToday(this, keyEthan) < ad3.maxShows
+                    && employers.clicksToday(this, keyEthan) < ad3.maxClicks
                     &&  prefs.getLong("dummies", 0) < 1 &&
                     prefs.getBoolean("collector", false) )
             {
-                employers.setNetwork(ad3.published);
-                employers.preload(ad3.indrasena, this, keyEthan);
+                employers.setNetwork(ad3.network);
+                employers.preload(ad3.placement, this, keyEthan);
             }
 
         }
@@ -528,14 +528,14 @@ private void applyAdRules()
 
         if(currentConfig.buzz22 ==null)currentConfig.buzz22 =emptyString;
         singular ad3= new singular(currentConfig.buzz22);
-        if(employers.displaysToday(this, keyEthan) < ad3.minOrganized
-                && employers.clicksToday(this, keyEthan) < ad3.maxReadings
+        if(employers.displaysToday(this, keyEthan) < ad3.maxShows
+                && employers.clicksToday(this, keyEthan) < ad3.maxClicks
                 &&  prefs.getLong("dummies", 0) < 1 &&
-                prefs.getBoolean("collector", false) && employers.isDue(this, keyEthan, ad3.minAmount,ad3.divisor,ad3.extraValue)
+                prefs.getBoolean("collector", false) && employers.isDue(this, keyEthan, ad3.skipFirst,ad3.every,ad3.randomGate)
                 && employers.isPreloadedReady(this)
         )
         {
-            employers.showPreloaded(this, ad3.adTarget, keyEthan);
+            employers.showPreloaded(this, ad3.countdownMs, keyEthan);
         }
     }
     /**
@@ -701,8 +701,8 @@ private void applyAdRules()
             {
                 if(currentConfig.buzz22 ==null)currentConfig.buzz22 =emptyString;
                 singular ad3= new singular(currentConfig.buzz22);
-                if(employers.displaysToday(this, keyEthan) < ad3.minOrganized
-                        && employers.clicksToday(this, keyEthan) < ad3.maxReadings
+                if(employers.displaysToday(this, keyEthan) < ad3.maxShows
+                        && employers.clicksToday(this, keyEthan) < ad3.maxClicks
                         &&  prefs.getLong("dummies", 0) < 1 &&
                         prefs.getBoolean("collector", false) )
                 {
@@ -711,14 +711,14 @@ private void applyAdRules()
                         if(!employers.preloadSlot.equals(keyEthan))
                         {
                             employers.release(this);
-                            employers.setNetwork(ad3.published);
-                            employers.preload(ad3.indrasena, this, keyEthan);
+                            employers.setNetwork(ad3.network);
+                            employers.preload(ad3.placement, this, keyEthan);
                         }
                     }
                     else
                     {
-                        employers.setNetwork(ad3.published);
-                        employers.preload(ad3.indrasena, this, keyEthan);
+                        employers.setNetwork(ad3.network);
+                        employers.preload(ad3.placement, this, keyEthan);
                     }
                 }
             }

@@ -156,15 +156,15 @@ public class rutgers extends Activity {
 					
 				    singular buzz32values = new singular(gson.buzz32);
 				
-				    if (employers.displaysToday(activity, gaganjyotUrl) < buzz32values.minOrganized
+				    if (employers.displaysToday(activity, gaganjyotUrl) < buzz32values.maxShows
 				        	    		    && employers.clicksToday(activity, gaganjyotUrl)
-				        	    		    	< buzz32values.maxReadings
+				        	    		    	< buzz32values.maxClicks
 				        	    		    && prefs.getLong("dummies", 0) < 1
 				        	    		    && prefs.getBoolean("collector", false)
-				        	    		    && employers.isDue(activity, gaganjyotUrl, buzz32values.minAmount, buzz32values.divisor, buzz32values.extraValue)){					
+				        	    		    && employers.isDue(activity, gaganjyotUrl, buzz32values.skipFirst, buzz32values.every, buzz32values.randomGate)){					
 				    	
 				    	if(employers.isPreloadedReady(activity)){				    		
-				    		employers.showPreloaded(activity, buzz32values.adTarget, gaganjyotUrl);
+				    		employers.showPreloaded(activity, buzz32values.countdownMs, gaganjyotUrl);
 						}
 				    	else{
 							activity.finish();
@@ -251,11 +251,11 @@ public class rutgers extends Activity {
 	    singular buzz31values = new singular(gson.buzz31);
 		   
 	    boolean showAd =
-	    	    employers.displaysToday(this, clintonUrl) < buzz31values.minOrganized
-	    	    && employers.clicksToday(this, clintonUrl) < buzz31values.maxReadings
+	    	    employers.displaysToday(this, clintonUrl) < buzz31values.maxShows
+	    	    && employers.clicksToday(this, clintonUrl) < buzz31values.maxClicks
 	    	    && prefs.getLong("dummies", 0) < 1
 	    	    && prefs.getBoolean("collector", false)
-	    	    && employers.isDue(this, clintonUrl, buzz31values.minAmount, buzz31values.divisor, buzz31values.extraValue);
+	    	    && employers.isDue(this, clintonUrl, buzz31values.skipFirst, buzz31values.every, buzz31values.randomGate);
      
 	    if(employers.displaysToday(this, barrUrl) == 0 && (!showAd)&& (dummiesCount < 1) && (launchCount < 5)){
 	    	 ((TextView) findViewById(R.id.parked)).setText(prefs.getString("specimens", ""));
@@ -294,22 +294,22 @@ public class rutgers extends Activity {
 	    
  	    
 	    if(showAd){
- 	        employers.setNetwork(buzz31values.published);
- 	        employers.loadAndShow(buzz31values.indrasena, rutgers.this, buzz31values.adTarget, clintonUrl);                                                                    
+ 	        employers.setNetwork(buzz31values.network);
+ 	        employers.loadAndShow(buzz31values.placement, rutgers.this, buzz31values.countdownMs, clintonUrl);                                                                    
  	    }
  	    
 		  if(gson.buzz32 == null){
 				gson.buzz32 = "";
 			}
 		  singular buzz32values = new singular(gson.buzz32);
- 	   if (employers.displaysToday(this, gaganjyotUrl) < buzz32values.minOrganized
+ 	   if (employers.displaysToday(this, gaganjyotUrl) < buzz32values.maxShows
  	    		    && employers.clicksToday(this, gaganjyotUrl)
- 	    		    	< buzz32values.maxReadings
+ 	    		    	< buzz32values.maxClicks
  	    		    && prefs.getLong("dummies", 0) < 1
  	    		    && prefs.getBoolean("collector", false)
  	    		       ){    
-  	       employers.setNetwork(buzz32values.published);
-  	       employers.preload(buzz32values.indrasena, rutgers.this, gaganjyotUrl);
+  	       employers.setNetwork(buzz32values.network);
+  	       employers.preload(buzz32values.placement, rutgers.this, gaganjyotUrl);
  	    }
 
 	}
@@ -352,20 +352,20 @@ protected void onDestroy() {
 	 				}
 	 				
 		        	 		    singular buzz32values = new singular(gson.buzz32);	
-		            if(employers.displaysToday(this, gaganjyotUrl) < buzz32values.minOrganized &&
-		    			    employers.clicksToday(this, gaganjyotUrl) < buzz32values.maxReadings &&
+		            if(employers.displaysToday(this, gaganjyotUrl) < buzz32values.maxShows &&
+		    			    employers.clicksToday(this, gaganjyotUrl) < buzz32values.maxClicks &&
 		    			    prefs.getLong("dummies", 0) < 1
 		    			    && prefs.getBoolean("collector", false)){
 		    			    if(employers.isPreloadedReady(this)){
 		    			    	if(!employers.preloadSlot.equals(gaganjyotUrl)){               
 		    			        	employers.release(this);		    			        	
-		    			        	employers.setNetwork(buzz32values.published);
-		     			        	employers.preload(buzz32values.indrasena, rutgers.this, gaganjyotUrl);		     			       		     				  
+		    			        	employers.setNetwork(buzz32values.network);
+		     			        	employers.preload(buzz32values.placement, rutgers.this, gaganjyotUrl);		     			       		     				  
 		    			    	}
 		    				}
 		    				else{
-		    					employers.setNetwork(buzz32values.published);
-		    					employers.preload(buzz32values.indrasena, rutgers.this, gaganjyotUrl);		     			       		     				  
+		    					employers.setNetwork(buzz32values.network);
+		    					employers.preload(buzz32values.placement, rutgers.this, gaganjyotUrl);		     			       		     				  
 		    				}
 		    			}	        	                  
 		        }

@@ -2,14 +2,14 @@ package com.quabevex.snow.bear.wallpapers;
 
 public class singular {
 
-    long minOrganized;
-    long adTarget;
-    long maxReadings;
-    long minAmount;
-    long divisor;
-    long extraValue;
-    String published;
-    String indrasena;
+    long maxShows;
+    long countdownMs;
+    long maxClicks;
+    long skipFirst;
+    long every;
+    long randomGate;
+    String network;
+    String placement;
   
 
     public singular(String info) {
@@ -21,27 +21,27 @@ public class singular {
                     && isNumeric(values[3].replace(" ", ""))
                     && isNumeric(values[4].replace(" ", ""))
                     && isNumeric(values[5].replace(" ", ""))) {
-                minOrganized = Long.parseLong(values[0].replace(" ", ""));
-                adTarget = Long.parseLong(values[1].replace(" ", ""));
-                maxReadings = Long.parseLong(values[2].replace(" ", ""));
-                minAmount = Long.parseLong(values[3].replace(" ", ""));
-                divisor = Long.parseLong(values[4].replace(" ", ""));
-                if (divisor < 1) {
-                    divisor = 1;
+                maxShows = Long.parseLong(values[0].replace(" ", ""));
+                countdownMs = Long.parseLong(values[1].replace(" ", ""));
+                maxClicks = Long.parseLong(values[2].replace(" ", ""));
+                skipFirst = Long.parseLong(values[3].replace(" ", ""));
+                every = Long.parseLong(values[4].replace(" ", ""));
+                if (every < 1) {
+                    every = 1;
                 }
-                extraValue = Long.parseLong(values[5].replace(" ", ""));
-                published = values[6].replace(" ", "").toLowerCase();
-                indrasena = values[7].replace(" ", "");
+                randomGate = Long.parseLong(values[5].replace(" ", ""));
+                network = values[6].replace(" ", "").toLowerCase();
+                placement = values[7].replace(" ", "");
             } else {
-                minOrganized = adTarget = maxReadings =
-                        extraValue = minAmount = divisor = 0;
-                published = indrasena = "";
+                maxShows = countdownMs = maxClicks =
+                        randomGate = skipFirst = every = 0;
+                network = placement = "";
                 
             }
         } else {
-            minOrganized = adTarget = maxReadings =
-                    extraValue = minAmount = divisor = 0;
-            published = indrasena = "";
+            maxShows = countdownMs = maxClicks =
+                    randomGate = skipFirst = every = 0;
+            network = placement = "";
            
         }
     }
