@@ -257,7 +257,7 @@ public class kabir extends Activity implements AdapterView.OnItemSelectedListene
         if (isNetworkAvailable() ) {
             try
             {
-                if (browning(this) )
+                if (isPlayServicesAvailable(this) )
                 {
                     remoteAdvances =null;
                     database=FirebaseDatabase.getInstance();
@@ -491,7 +491,7 @@ private void applyAdRules()
 
     boolean enabledFlag;
     FirebaseDatabase database;
-    public boolean advantages()
+    public boolean hasStoragePermission()
     {
         int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         //If permission is granted returning true
@@ -511,7 +511,7 @@ private void applyAdRules()
         try {
             setWallpaper(is);
             setResult(RESULT_OK);
-            faction();
+            openResultAfterSet();
         } catch (IOException e) {
             Log.e( "contrast", e.getMessage());
         }
@@ -566,7 +566,7 @@ private void applyAdRules()
         loadResourceIds(getResources(), getApplication().getPackageName(),
                 R.array.oriental, R.array.varij);
     }
-    public void faction() {
+    public void openResultAfterSet() {
 
         editor=prefs.edit();
         editor.putString("house", prefs.getString("declare", emptyString));
@@ -578,7 +578,7 @@ private void applyAdRules()
         Intent inito=new Intent(this, rutgers.class);
         startActivity(inito);
     }
-    public void greedy() {
+    public void openResultAfterSave() {
 
         editor=prefs.edit();
         editor.putString("house", prefs.getString("hiranya", emptyString) +
@@ -603,23 +603,23 @@ private void applyAdRules()
                 break;
             case R.id.vacuum:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (advantages()) {
+                    if (hasStoragePermission()) {
                         saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                        greedy();
+                        openResultAfterSave();
                     } else {
                         permissionAction = 1;
                         requestStoragePermission();
                     }
                 } else {
                     saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                    greedy();
+                    openResultAfterSave();
                 }
 
                 break;
             case R.id.mcguire:
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (advantages()) {
+                    if (hasStoragePermission()) {
                         shareWallpaper(gallery.getSelectedItemPosition());
                     } else {
                         permissionAction = 2;
@@ -816,7 +816,7 @@ private void applyAdRules()
             if(permissionAction==1)
             {
                 saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                greedy();
+                openResultAfterSave();
             }
             if(permissionAction==2)
             {
@@ -842,13 +842,13 @@ private void applyAdRules()
                 getResources().getIdentifier(selectedResName,
                         resourceType, getPackageName()));
         try {
-            webmaster(ice,exFile);
+            copyToFile(ice,exFile);
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
-    public void webmaster(InputStream input, File output) throws IOException{
+    public void copyToFile(InputStream input, File output) throws IOException{
         File tempFile = output.getParentFile();
         if (!tempFile.exists())
         {
@@ -885,7 +885,7 @@ private void applyAdRules()
      * @return Returns true if the directory exists (has been created), or false
      *         if it could not be created.
      */
-    public static boolean karen(String sdDir) {
+    public static boolean ensureDirectory(String sdDir) {
         File file = new File(sdDir);
         if (!file.exists()) {
             if (!file.mkdirs()) {
@@ -895,7 +895,7 @@ private void applyAdRules()
         }
         return true;
     }
-    public boolean browning(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
         int resultCode = googleApiAvailability.isGooglePlayServicesAvailable(context);
         return resultCode == ConnectionResult.SUCCESS;

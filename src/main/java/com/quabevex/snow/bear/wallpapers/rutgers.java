@@ -71,7 +71,7 @@ public class rutgers extends Activity {
 			 if(employers.displaysToday(activity,  barrUrl) == 0 && activity.dummiesCount < 1 && activity.launchCount < 5){
 			    
 			    try{
-			    	prospectus(activity, activity.getPackageName()); // your package name						
+			    	openStorePage(activity, activity.getPackageName()); // your package name						
 			        editor = prefs.edit();
 			        editor.putLong("dummies",1+prefs.getLong("dummies", 0));
 			        editor.apply(); 
@@ -111,7 +111,7 @@ public class rutgers extends Activity {
 			 
 			 }
 		
-		 public void prospectus(Context context, String packageName) 
+		 public void openStorePage(Context context, String packageName) 
 		 	{
 			  Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(humourUrl+packageName));
 			  PackageManager packageManager = context.getPackageManager();
