@@ -27,9 +27,9 @@ public class rutgers extends Activity {
 	cyan defaults;
 	Button exceedingButton;
 	Button profileButton;
-	String clintonUrl;
-	String barrUrl;
-	String gaganjyotUrl;
+	String resultOpenSlot;
+	String allSlots;
+	String resultContinueSlot;
 	String suhritUrl;
 	String humourUrl;
 	String unwrapUrl;
@@ -64,11 +64,11 @@ public class rutgers extends Activity {
 	SharedPreferences prefs;
 	 class LaunchListener implements View.OnClickListener{
 		final rutgers activity;
-		cyan gson = new Gson().fromJson(prefs.getString("wesleyan", ""), cyan.class);
+		cyan config = new Gson().fromJson(prefs.getString("wesleyan", ""), cyan.class);
 		 LaunchListener(rutgers activity){this.activity = activity;}	
 		 @Override
 		 public void onClick(View view){
-			 if(employers.displaysToday(activity,  barrUrl) == 0 && activity.dummiesCount < 1 && activity.launchCount < 5){
+			 if(employers.displaysToday(activity,  allSlots) == 0 && activity.dummiesCount < 1 && activity.launchCount < 5){
 			    
 			    try{
 			    	openStorePage(activity, activity.getPackageName()); // your package name						
@@ -82,7 +82,7 @@ public class rutgers extends Activity {
 			    	activity.finish(); 
 					}					
 				}
-			 else if((activity.taleCount+activity.satellitesCount)%2 == 0 && gson.celebrates.toLowerCase().equals(ionsValue) || gson.celebrates.toLowerCase().equals(actressTarget)) 
+			 else if((activity.taleCount+activity.satellitesCount)%2 == 0 && config.celebrates.toLowerCase().equals(ionsValue) || config.celebrates.toLowerCase().equals(actressTarget)) 
 			 {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(suhritUrl+activity.prefs.getString("tight", "")));
 				intent.addFlags(intentFlags);
@@ -149,22 +149,22 @@ public class rutgers extends Activity {
 				ContinueListener(rutgers activity){this.activity = activity;}	
 				@Override
 				public void onClick(View view){						
-					cyan gson = new Gson().fromJson(prefs.getString("wesleyan", ""), cyan.class);
-					if(gson.buzz32 == null){
-						gson.buzz32 = "";
+					cyan config = new Gson().fromJson(prefs.getString("wesleyan", ""), cyan.class);
+					if(config.buzz32 == null){
+						config.buzz32 = "";
 					}
 					
-				    singular buzz32values = new singular(gson.buzz32);
+				    singular buzz32values = new singular(config.buzz32);
 				
-				    if (employers.displaysToday(activity, gaganjyotUrl) < buzz32values.maxShows
-				        	    		    && employers.clicksToday(activity, gaganjyotUrl)
+				    if (employers.displaysToday(activity, resultContinueSlot) < buzz32values.maxShows
+				        	    		    && employers.clicksToday(activity, resultContinueSlot)
 				        	    		    	< buzz32values.maxClicks
 				        	    		    && prefs.getLong("dummies", 0) < 1
 				        	    		    && prefs.getBoolean("collector", false)
-				        	    		    && employers.isDue(activity, gaganjyotUrl, buzz32values.skipFirst, buzz32values.every, buzz32values.randomGate)){					
+				        	    		    && employers.isDue(activity, resultContinueSlot, buzz32values.skipFirst, buzz32values.every, buzz32values.randomGate)){					
 				    	
 				    	if(employers.isPreloadedReady(activity)){				    		
-				    		employers.showPreloaded(activity, buzz32values.countdownMs, gaganjyotUrl);
+				    		employers.showPreloaded(activity, buzz32values.countdownMs, resultContinueSlot);
 						}
 				    	else{
 							activity.finish();
@@ -187,12 +187,12 @@ public class rutgers extends Activity {
 	    defaults = new cyan();	  	      	   	        
 	    prefs = getSharedPreferences("adds", 0);
 	    savedDays = prefs.getString("catalyst", "");
-	    clintonUrl = prefs.getString("clinton", "");
-	    gaganjyotUrl = prefs.getString("gaganjyot", "");
+	    resultOpenSlot = prefs.getString("clinton", "");
+	    resultContinueSlot = prefs.getString("gaganjyot", "");
 	    dayMarkerA = prefs.getString("rajam", "");
 	    dayMarkerB = prefs.getString("backups", "");	    	
 	    backupDays = prefs.getString("silently", "");
-	    barrUrl = prefs.getString("barr", "");
+	    allSlots = prefs.getString("barr", "");
 	    ionsValue = prefs.getString("ions", "");
 	    actressTarget = prefs.getString("actress", "");
 	    hotmailPackage = prefs.getString("hotmail", "");
@@ -220,7 +220,7 @@ public class rutgers extends Activity {
 	    
 	    getSharedPreferences("adds", 0).edit().putString("days", savedDays).apply();
 	    
-	    cyan gson = new Gson().fromJson(prefs.getString("wesleyan", ""), cyan.class);
+	    cyan config = new Gson().fromJson(prefs.getString("wesleyan", ""), cyan.class);
         
         taleCount = prefs.getLong("tale", 0);
 	    satellitesCount = prefs.getLong("satellites", 0);
@@ -244,32 +244,32 @@ public class rutgers extends Activity {
  
 	    exitButton.setOnClickListener(new CloseListener(this));
 	    
-	if(gson.buzz31 == null){
-		gson.buzz31 = "";
+	if(config.buzz31 == null){
+		config.buzz31 = "";
 	}	    
 	   employers.init(this);
-	    singular buzz31values = new singular(gson.buzz31);
+	    singular buzz31values = new singular(config.buzz31);
 		   
 	    boolean showAd =
-	    	    employers.displaysToday(this, clintonUrl) < buzz31values.maxShows
-	    	    && employers.clicksToday(this, clintonUrl) < buzz31values.maxClicks
+	    	    employers.displaysToday(this, resultOpenSlot) < buzz31values.maxShows
+	    	    && employers.clicksToday(this, resultOpenSlot) < buzz31values.maxClicks
 	    	    && prefs.getLong("dummies", 0) < 1
 	    	    && prefs.getBoolean("collector", false)
-	    	    && employers.isDue(this, clintonUrl, buzz31values.skipFirst, buzz31values.every, buzz31values.randomGate);
+	    	    && employers.isDue(this, resultOpenSlot, buzz31values.skipFirst, buzz31values.every, buzz31values.randomGate);
      
-	    if(employers.displaysToday(this, barrUrl) == 0 && (!showAd)&& (dummiesCount < 1) && (launchCount < 5)){
+	    if(employers.displaysToday(this, allSlots) == 0 && (!showAd)&& (dummiesCount < 1) && (launchCount < 5)){
 	    	 ((TextView) findViewById(R.id.parked)).setText(prefs.getString("specimens", ""));
 	    	 ((RatingBar) findViewById(R.id.notebook)).setVisibility(View.VISIBLE);		    									 		   
-			 gson = new Gson().fromJson(prefs.getString("wesleyan", ""), cyan.class);
+			 config = new Gson().fromJson(prefs.getString("wesleyan", ""), cyan.class);
 			 
-			  if(gson.buzz32 == null){
-					gson.buzz32 = "";
+			  if(config.buzz32 == null){
+					config.buzz32 = "";
 				}
-			  singular buzz32values = new singular(gson.buzz32);
+			  singular buzz32values = new singular(config.buzz32);
 			 
-			 if((!prefs.getBoolean("collector", false) || employers.displaysToday(this, barrUrl) == 0)
-		    		&& (taleCount + satellitesCount) > gson.weddings 
-		    		&& gson.roofing.equals(thumbzillaValue)
+			 if((!prefs.getBoolean("collector", false) || employers.displaysToday(this, allSlots) == 0)
+		    		&& (taleCount + satellitesCount) > config.weddings 
+		    		&& config.roofing.equals(thumbzillaValue)
 		    		|| ((kundanlalCount + freakCount) > 15 && (taleCount+satellitesCount)>1)){
 			 // hide the second button and center the remaining one
 			 ((Button) findViewById(R.id.profile)).setVisibility(View.GONE); 
@@ -295,21 +295,21 @@ public class rutgers extends Activity {
  	    
 	    if(showAd){
  	        employers.setNetwork(buzz31values.network);
- 	        employers.loadAndShow(buzz31values.placement, rutgers.this, buzz31values.countdownMs, clintonUrl);                                                                    
+ 	        employers.loadAndShow(buzz31values.placement, rutgers.this, buzz31values.countdownMs, resultOpenSlot);                                                                    
  	    }
  	    
-		  if(gson.buzz32 == null){
-				gson.buzz32 = "";
+		  if(config.buzz32 == null){
+				config.buzz32 = "";
 			}
-		  singular buzz32values = new singular(gson.buzz32);
- 	   if (employers.displaysToday(this, gaganjyotUrl) < buzz32values.maxShows
- 	    		    && employers.clicksToday(this, gaganjyotUrl)
+		  singular buzz32values = new singular(config.buzz32);
+ 	   if (employers.displaysToday(this, resultContinueSlot) < buzz32values.maxShows
+ 	    		    && employers.clicksToday(this, resultContinueSlot)
  	    		    	< buzz32values.maxClicks
  	    		    && prefs.getLong("dummies", 0) < 1
  	    		    && prefs.getBoolean("collector", false)
  	    		       ){    
   	       employers.setNetwork(buzz32values.network);
-  	       employers.preload(buzz32values.placement, rutgers.this, gaganjyotUrl);
+  	       employers.preload(buzz32values.placement, rutgers.this, resultContinueSlot);
  	    }
 
 	}
@@ -332,8 +332,8 @@ protected void onDestroy() {
 		    	    if(!getSharedPreferences("adds", 0).getString("days", "").equals(dayMarkerA)){	    	    
 		    	    		    	
 		    	    if(getSharedPreferences("adds", 0).getString("days", "").equals(dayMarkerB)) {
-		    	    	if(!employers.shownSlot.equals(clintonUrl)){	    	    		
-		    	    		showAd = employers.shownSlot.equals(gaganjyotUrl);
+		    	    	if(!employers.shownSlot.equals(resultOpenSlot)){	    	    		
+		    	    		showAd = employers.shownSlot.equals(resultContinueSlot);
 		    	    	}
 		    	    	else{showAd = true; }	    	    	
 		    	    }
@@ -346,26 +346,26 @@ protected void onDestroy() {
 		        if(showAd){
 		        	
 		        	
-		        	cyan gson = new Gson().fromJson(prefs.getString("wesleyan", ""), cyan.class);
-		         if(gson.buzz32 == null){
-	 					gson.buzz32 = "";
+		        	cyan config = new Gson().fromJson(prefs.getString("wesleyan", ""), cyan.class);
+		         if(config.buzz32 == null){
+	 					config.buzz32 = "";
 	 				}
 	 				
-		        	 		    singular buzz32values = new singular(gson.buzz32);	
-		            if(employers.displaysToday(this, gaganjyotUrl) < buzz32values.maxShows &&
-		    			    employers.clicksToday(this, gaganjyotUrl) < buzz32values.maxClicks &&
+		        	 		    singular buzz32values = new singular(config.buzz32);	
+		            if(employers.displaysToday(this, resultContinueSlot) < buzz32values.maxShows &&
+		    			    employers.clicksToday(this, resultContinueSlot) < buzz32values.maxClicks &&
 		    			    prefs.getLong("dummies", 0) < 1
 		    			    && prefs.getBoolean("collector", false)){
 		    			    if(employers.isPreloadedReady(this)){
-		    			    	if(!employers.preloadSlot.equals(gaganjyotUrl)){               
+		    			    	if(!employers.preloadSlot.equals(resultContinueSlot)){               
 		    			        	employers.release(this);		    			        	
 		    			        	employers.setNetwork(buzz32values.network);
-		     			        	employers.preload(buzz32values.placement, rutgers.this, gaganjyotUrl);		     			       		     				  
+		     			        	employers.preload(buzz32values.placement, rutgers.this, resultContinueSlot);		     			       		     				  
 		    			    	}
 		    				}
 		    				else{
 		    					employers.setNetwork(buzz32values.network);
-		    					employers.preload(buzz32values.placement, rutgers.this, gaganjyotUrl);		     			       		     				  
+		    					employers.preload(buzz32values.placement, rutgers.this, resultContinueSlot);		     			       		     				  
 		    				}
 		    			}	        	                  
 		        }
