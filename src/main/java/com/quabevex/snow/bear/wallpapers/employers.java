@@ -47,7 +47,6 @@ public class employers {
     private static String defaultNumber = null;
     private static AdRequest adRequest = null;
     private static boolean loadedFromListener = false;
-    private static String placeholder = null;
     private static InterstitialAd googleInterstitialB = null;
     private static int loadCount = 0;
 
@@ -126,7 +125,6 @@ public class employers {
             activityContext = invokingActivity;
             loadAndShowSlot = nodeKeySub;
             lastSlot = nodeKeySub;
-            placeholder = placeholder;
             loadCount = loadCount + 1;
             final String nodeKeySub2 = nodeKeySub;
 
@@ -346,7 +344,6 @@ public class employers {
         try {
             ownerActivity = invokingActivity;
             activityContext = invokingActivity;
-            placeholder = placeholder;
             preloadSlot = nodeKeySub;
             lastSlot = nodeKeySub;
             loadCount = loadCount + 1;

@@ -182,7 +182,6 @@ public class kabir extends Activity implements AdapterView.OnItemSelectedListene
         defaultAdvances =Long.parseLong (prefs.getString("hayden", defaultNumber));
         countdownLimit =Long.parseLong (prefs.getString("strands", defaultNumber));
         maxRandom =Integer.parseInt(prefs.getString("hayden", defaultNumber));
-        maxRandom =Integer.parseInt(prefs.getString("hayden", defaultNumber));
 
         int apkVC = 0;
         PackageInfo packageInfo;

@@ -49,13 +49,12 @@ public class resp extends Activity {
         tv.setText(message);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         tv.setTextColor(0xffffffff);
-        TextView tv2 = tv;
 
         RelativeLayout.LayoutParams paramsTV = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         paramsTV.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        rl.addView(tv2, paramsTV);
+        rl.addView(tv, paramsTV);
 
         setContentView(rl);
 
