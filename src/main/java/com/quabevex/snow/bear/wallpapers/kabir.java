@@ -604,14 +604,12 @@ private void applyAdRules()
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
                         saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                        openResultAfterSave();
                     } else {
                         permissionAction = 1;
                         requestStoragePermission();
                     }
                 } else {
                     saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                    openResultAfterSave();
                 }
 
                 break;
@@ -815,7 +813,6 @@ private void applyAdRules()
             if(permissionAction==1)
             {
                 saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                openResultAfterSave();
             }
             if(permissionAction==2)
             {
@@ -842,6 +839,7 @@ private void applyAdRules()
                         resourceType, getPackageName()));
         try {
             copyToFile(ice,exFile);
+            openResultAfterSave();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -854,7 +852,7 @@ private void applyAdRules()
             tempFile.mkdirs();
         }
         output.createNewFile();
-        FileOutputStream out = new FileOutputStream(output, true);
+        FileOutputStream out = new FileOutputStream(output);
         int read = 0;
         byte[] bytes = new byte[1024];
 

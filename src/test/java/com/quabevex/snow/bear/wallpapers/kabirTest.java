@@ -70,6 +70,14 @@ public class kabirTest extends AppTest {
         assertEquals("image/*", media.getAsString(MediaStore.Images.Media.MIME_TYPE));
         assertTrue(media.containsKey(setting("violet")));
         assertEquals(setting("hiranya") + saved.getName(), text(open(activity, rutgers.class), R.id.detective));
+
+        activity.findViewById(R.id.vacuum).performClick();
+        assertArrayEquals(activity.getResources().openRawResource(R.drawable.wallpaper_1).readAllBytes(),
+                Files.readAllBytes(saved.toPath()));
+        shadowOf(activity).clearNextStartedActivities();
+        assertTrue(saved.delete() && saved.mkdir());
+        activity.findViewById(R.id.vacuum).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
