@@ -631,8 +631,10 @@ private void applyAdRules()
     }
     private void shareWallpaper(int position)
     {
-        Bitmap share_bitmap = BitmapFactory.decodeStream(getResources().openRawResource(resIds.get(position)));
+        InputStream raw = getResources().openRawResource(resIds.get(position));
+        Bitmap share_bitmap = BitmapFactory.decodeStream(raw);
         try {
+            raw.close();
             File file = new File(getCacheDir(), cacheDirName);
             // Make the directory
             file.mkdirs();
@@ -641,6 +643,7 @@ private void applyAdRules()
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
 

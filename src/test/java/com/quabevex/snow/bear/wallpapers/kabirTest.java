@@ -98,6 +98,13 @@ public class kabirTest extends AppTest {
         Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(pixel(activity, R.drawable.wallpaper_1), BitmapFactory.decodeStream(
                 activity.getContentResolver().openInputStream(shared)).getPixel(1, 1));
+
+        File png = new File(new File(activity.getCacheDir(), setting("hitchcock")),
+                setting("exposures") + setting("used") + setting("nebraska"));
+        assertTrue(png.delete() && png.mkdir());
+        shadowOf(activity).clearNextStartedActivities();
+        activity.findViewById(R.id.mcguire).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
