@@ -507,7 +507,7 @@ private void applyAdRules()
     private void setWallpaperAt(int index) {
         InputStream is =
                 getResources().openRawResource(resIds.get(index));
-        try {
+        try (is) {
             setWallpaper(is);
             setResult(RESULT_OK);
             openResultAfterSet();
