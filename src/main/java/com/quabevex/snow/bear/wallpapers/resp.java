@@ -20,6 +20,7 @@ public class resp extends Activity {
     Bundle extras = null;
     long timeoutMs = 0;
     String message = "";
+    CountDownTimer timer = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,6 +60,7 @@ public class resp extends Activity {
         setContentView(rl);
 
         if( timeoutMs > 0 ) {
+            timer =
             new CountDownTimer(timeoutMs, timeoutMs) {
                 public void onTick(long millisUntilFinished) {
                 }
@@ -76,6 +78,9 @@ public class resp extends Activity {
     @Override
     protected void onDestroy()
     {
+        if( timer != null ) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,5 +42,14 @@ public class respTest extends AppTest {
         shadowOf(result.get()).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(countdown).getResultIntent());
         assertEquals(setting("backups"), setting("days"));
         assertFalse(result.resume().get().isFinishing());
+    }
+
+    @Test
+    public void leavingTheCountdownEarlyCancelsIt() {
+        ActivityController<resp> countdown = Robolectric.buildActivity(resp.class,
+                new Intent().putExtra("victorian", 2000L)).setup();
+        countdown.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNotEquals(Activity.RESULT_OK, shadowOf(countdown.get()).getResultCode());
     }
 }
