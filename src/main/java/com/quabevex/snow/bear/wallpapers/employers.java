@@ -254,8 +254,8 @@ public class employers {
                     IUnityAdsListener iUnityInternalAds = new IUnityAdsListener() {
                         @Override
                         public void onUnityAdsReady(String placementId) {
-                            if( placementId.equals( unityPlacementB ) ) {
-                                UnityAds.show( ownerActivity, unityPlacementB);
+                            if( placementId.equals( pars[1] ) ) {
+                                UnityAds.show( ownerActivity, pars[1]);
                             }
                         }
 
